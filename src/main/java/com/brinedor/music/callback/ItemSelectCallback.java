@@ -1,0 +1,10 @@
+package com.brinedor.music.callback;
+
+public interface ItemSelectCallback {
+
+    /**
+     * MainActivity copies all four values unchanged into the extras that start MusicPlayActivity.
+     */
+    void callbackFun1(int position,String typeid,String categoryid,int key);
+
+}

@@ -1,0 +1,17 @@
+package com.brinedor.music.widgets;
+
+class NextTrackTask implements Runnable {
+
+    final Mp3PlayService service;
+
+    NextTrackTask(Mp3PlayService paramMp3PlayService) {
+        service = paramMp3PlayService;
+    }
+
+    /**
+     * Prepares the track at the index current when this runs.
+     */
+    public void run() {
+        service.prepareTrack(service.currentIndex);
+    }
+}

@@ -1,0 +1,23 @@
+package com.brinedor.music.widgets;
+
+import android.os.Binder;
+
+public class PlayerBinder extends Binder {
+
+    final Mp3PlayService service;
+
+    public PlayerBinder(Mp3PlayService paramMp3PlayService) {
+        service = paramMp3PlayService;
+    }
+
+
+    /**
+     * Hands bound clients the service object itself so they can call it directly.
+     */
+    public Mp3PlayService getService() {
+
+        return service;
+    }
+
+
+}
