@@ -57,6 +57,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 
         nav_view = (NavigationView) findViewById(R.id.nav_view);
         exit = (Button) findViewById(R.id.exit);
+        exit.setOnClickListener(this);
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -648,12 +648,12 @@ public class MusicPlayActivity extends AutoLayoutActivity {
     final void setplayMode() {
         int playMode = service.getPlayMode();
         int Mode = playMode;
-        if (playMode == service.MODEL_RETURN) {
-            Mode = service.MODEL_ONERETURN;
-        } else if (playMode == service.MODEL_ONERETURN) {
-            Mode = service.MODEL_RANDOM;
-        } else if (playMode == service.MODEL_RANDOM) {
-            Mode = service.MODEL_RETURN;
+        if (playMode == service.PLAY_MODE_LIST) {
+            Mode = service.PLAY_MODE_SINGLE;
+        } else if (playMode == service.PLAY_MODE_SINGLE) {
+            Mode = service.PLAY_MODE_RANDOM;
+        } else if (playMode == service.PLAY_MODE_RANDOM) {
+            Mode = service.PLAY_MODE_LIST;
         }
         service.setPlayMode(Mode);
         Map me = new ArrayMap();
@@ -667,12 +667,12 @@ public class MusicPlayActivity extends AutoLayoutActivity {
      */
     final void ShowPlayMode(int playMode) {
 
-        if (playMode == service.MODEL_RETURN) {
+        if (playMode == service.PLAY_MODE_LIST) {
             ivPlayReturn.setBackgroundResource(R.drawable.play_return);
 
-        } else if (playMode == service.MODEL_ONERETURN) {
+        } else if (playMode == service.PLAY_MODE_SINGLE) {
             ivPlayReturn.setBackgroundResource(R.drawable.play_one_return);
-        } else if (playMode == service.MODEL_RANDOM) {
+        } else if (playMode == service.PLAY_MODE_RANDOM) {
             ivPlayReturn.setBackgroundResource(R.drawable.play_random);
         } else {
             ivPlayReturn.setBackgroundResource(R.drawable.play_return);

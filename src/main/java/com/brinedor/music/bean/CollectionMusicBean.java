@@ -1,12 +1,19 @@
 package com.brinedor.music.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Row type DbHelper stores and reads back. removeData deletes rows by matching id, so id must be
  * set and tell one entry apart from every other.
  */
+@Table(name = "collection_music")
 public class CollectionMusicBean {
+    @Column(name = "id", isId = true)
     public int id;
+    @Column(name = "musicbaneurl")
     public String musicbaneurl;
+    @Column(name = "musicimgurl")
     public String musicimgurl;
 
     public CollectionMusicBean( ) {
@@ -49,6 +56,7 @@ public class CollectionMusicBean {
     /**
      * Declared after its accessors but stored like the other public fields.
      */
+    @Column(name = "musicplayurl")
     public String musicplayurl;
 
 }

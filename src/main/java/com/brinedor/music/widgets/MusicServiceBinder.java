@@ -3,13 +3,13 @@ package com.brinedor.music.widgets;
 import android.os.Binder;
 
 /**
- * Keeps a MusicPlayService reference but has no getter for it.
+ * Keeps a Mp3PlayService reference but has no getter for it.
  */
 public class MusicServiceBinder extends Binder {
-    final MusicPlayService service;
+    final Mp3PlayService service;
 
-    public MusicServiceBinder(MusicPlayService paramMusicPlayService) {
+    public MusicServiceBinder(Mp3PlayService paramMp3PlayService) {
 
-        service = paramMusicPlayService;
+        service = paramMp3PlayService;
     }
 }
