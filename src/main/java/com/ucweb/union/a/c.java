@@ -130,6 +130,7 @@ public abstract class c extends a_2 {
      */
     private void c() {
         // 归档当前文件并发出通知
+        b();
         new com.ucweb.union.base.b.a_2().b(0xfffffc18, new File(b_3, j.getName()));
         j = null;
         k = null;
