@@ -6,13 +6,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.brinedor.music.utils.Sputils;
 import com.brinedor.music.widgets.Mp3PlayService;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import musicserver.MusicServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,14 +59,24 @@ public final class Host {
         return service;
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** The app's singletons outlive a test in Robolectric; each test starts the app afresh. */
+    public static void reset() throws Exception {
+        Field settings = Sputils.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper, 100 ms of its time a round, until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
     }
