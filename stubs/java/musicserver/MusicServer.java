@@ -256,9 +256,15 @@ public class MusicServer {
         return Color.getHSBColor(((song.id.hashCode() * 37 + shift * 97) % 360) / 360f, 0.6f, 0.85f);
     }
 
+    /** A square of the colour with a white square in its middle, so a blur of it shows. */
     private static BufferedImage square(Color c) {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, c.getRGB());
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                boolean middle = x >= 20 && x < 44 && y >= 20 && y < 44;
+                img.setRGB(x, y, middle ? 0xFFFFFF : c.getRGB());
+            }
+        }
         return img;
     }
 

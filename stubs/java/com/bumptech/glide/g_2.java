@@ -3,7 +3,9 @@
  * working loader. It fetches the URL with HttpURLConnection on a small executor (so the JVM proxy
  * properties decide where it goes), decodes it through the project's own GIF-or-bitmap decoder
  * (load.resource.d.i / c), takes the Bitmap (a GIF's first frame), crops the centre square when
- * asked, and hands it to the target on the main thread. A failed load is only logged.
+ * asked, and hands it to the target on the main thread. Decoded images stay in a small memory
+ * cache, from which a request made on the main thread is answered at once. A failed load is only
+ * logged.
  */
 package com.bumptech.glide;
 
@@ -12,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.bumptech.glide.f.b.c;
 import com.bumptech.glide.load.b.a.e;
@@ -36,6 +39,7 @@ public class g_2 {
         t.setDaemon(true);
         return t;
     });
+    private static final LruCache<String, Bitmap> CACHE = new LruCache<>(64);
     private static final i DECODER =
             new i(new BitmapDecoderProvider(), new GifDecoderProvider(), new e());
 
@@ -78,9 +82,15 @@ public class g_2 {
     }
 
     public void a(final c<Bitmap> target) {
+        Bitmap cached = CACHE.get(url);
+        if (cached != null && Looper.myLooper() == Looper.getMainLooper()) {
+            target.onResourceReady(centerCrop ? cropCenter(cached) : cached, null);
+            return;
+        }
         EXECUTOR.execute(() -> {
             try {
                 Bitmap bitmap = fetch(url);
+                CACHE.put(url, bitmap);
                 final Bitmap result = centerCrop ? cropCenter(bitmap) : bitmap;
                 new Handler(Looper.getMainLooper()).post(() -> target.onResourceReady(result, null));
             } catch (IOException e) {
