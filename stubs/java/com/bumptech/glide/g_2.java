@@ -45,7 +45,6 @@ public class g_2 {
 
     private String url;
     private boolean centerCrop;
-    private int placeholder; // kept only: nothing is shown before the image arrives
 
     public static g_2 b(Context context) {
         return new g_2();
@@ -71,9 +70,8 @@ public class g_2 {
         return this;
     }
 
-    /** Placeholder resource. */
+    /** Placeholder resource: a bare target shows nothing before the image arrives. */
     public g_2 a(int placeholder) {
-        this.placeholder = placeholder;
         return this;
     }
 

@@ -46,10 +46,6 @@ public final class Host {
         }
     }
 
-    public static int durationMs(String url) {
-        return durations.get(url);
-    }
-
     /** Creates the playing service and hands its binder to bindService. */
     public static Mp3PlayService bindPlayService() {
         Application app = RuntimeEnvironment.getApplication();

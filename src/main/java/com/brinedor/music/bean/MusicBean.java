@@ -13,7 +13,6 @@ public class MusicBean {
     }
 
     public static class DataBean {
-        private String musicid;
         private String musicName;
         private String musicUrl;
         private String musicTime;

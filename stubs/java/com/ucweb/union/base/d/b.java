@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDK's buffered writer, which can't be had here: b(line) buffers the line and a
  * newline (UTF-8) and writes out once 8 KB are held, flush() writes the rest, close() flushes and
- * closes the stream, a() gives the buffer.
+ * closes the stream (once: closing again does nothing), a() gives the buffer.
  */
 package com.ucweb.union.base.d;
 
@@ -17,6 +17,8 @@ public final class b implements Closeable, Flushable {
     private final s a;
 
     private final c c = new c();
+
+    private boolean closed;
 
     b(s sink) {
         this.a = sink;
@@ -41,6 +43,10 @@ public final class b implements Closeable, Flushable {
 
     @Override
     public void close() throws IOException {
+        if (closed) {
+            return;
+        }
+        closed = true;
         try {
             flush();
         } finally {
