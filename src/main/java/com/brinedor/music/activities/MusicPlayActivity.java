@@ -171,10 +171,10 @@ public class MusicPlayActivity extends AutoLayoutActivity {
         // loads still reach ServiceEvent.
         EventBus.getDefault().register(this);
         showAd();
-        initData();
-        setbitmap = new ImageAnimator();
         // Also creates utils, which the PROGRESS handler needs.
         bindandstartservice();
+        initData();
+        setbitmap = new ImageAnimator();
         bitMapUtils = new BitMapUtils();
         // The request callbacks and ServiceEvent use rot, setbitmap and the background views. They
         // run after onCreate returns, so assigning these after initData is enough.
