@@ -108,9 +108,9 @@ public class Mp3PlayService extends Service implements MediaPlayer.OnBufferingUp
             currentIndex = currentIndex;
         } else if (playMode == PLAY_MODE_RANDOM) {
             if (listType==0){
-                currentIndex = (int) (Math.random()*(musicList.size()-1));
+                currentIndex = (int) (Math.random()*musicList.size());
             }else if (1==listType) {
-                currentIndex = (int) (Math.random()*(searchList.size()-1));
+                currentIndex = (int) (Math.random()*searchList.size());
             }
         }
 
@@ -190,10 +190,11 @@ public class Mp3PlayService extends Service implements MediaPlayer.OnBufferingUp
      * 准备音频资源
      *
      */
-    public void prepareTrack(int index) {
+    public synchronized void prepareTrack(int index) {
         // The old player is released before a new one is made, because a released MediaPlayer
-        // cannot be reused. If the chosen list is null, no data source is set, and prepareAsync
-        // then throws IllegalStateException, which the catch below prints.
+        // cannot be reused. It is synchronized, so two track threads never both replace it. If
+        // the chosen list is null, no data source is set, and prepareAsync then throws
+        // IllegalStateException, which the catch below prints.
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
@@ -246,9 +247,9 @@ public class Mp3PlayService extends Service implements MediaPlayer.OnBufferingUp
         playMode = getPlayMode();
         if (playMode == PLAY_MODE_RANDOM) {
             if (listType==0){
-                currentIndex = (int) (Math.random()*(musicList.size()-1));
+                currentIndex = (int) (Math.random()*musicList.size());
             }else if (1==listType) {
-                currentIndex = (int) (Math.random()*(searchList.size()-1));
+                currentIndex = (int) (Math.random()*searchList.size());
             }
         } else {
             if (listType==0){
@@ -279,9 +280,9 @@ public class Mp3PlayService extends Service implements MediaPlayer.OnBufferingUp
         System.out.println(playMode);
         if (playMode == PLAY_MODE_RANDOM) {
             if (listType==0){
-                currentIndex = (int) (Math.random()*(musicList.size()-1));
+                currentIndex = (int) (Math.random()*musicList.size());
             }else if (1==listType){
-                currentIndex = (int) (Math.random()*(searchList.size()-1));
+                currentIndex = (int) (Math.random()*searchList.size());
             }
 
         } else {
@@ -361,7 +362,9 @@ public class Mp3PlayService extends Service implements MediaPlayer.OnBufferingUp
     public void onDestroy() {
         // Unregistering first keeps list events from reaching a service that is being destroyed.
         EventBus.getDefault().unregister(this);
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         super.onDestroy();
     }
