@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.brinedor.music.activities.MainActivity;
 import com.brinedor.music.activities.MusicPlayActivity;
 import com.brinedor.music.activities.SearchActivity;
+import com.brinedor.music.adapters.NewMusicListAdapter;
+import com.brinedor.music.bean.MusicBean;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -73,9 +76,22 @@ public class MainScreenTest {
 
         list.scrollToPosition(19);
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(19) != null);
+        final boolean[] toldOfNewRows = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                toldOfNewRows[0] = true;
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                toldOfNewRows[0] = start == 20 && count == 5;
+            }
+        });
         List<RecyclerView.OnScrollListener> scrolls = field(list, RecyclerView.class, "mScrollListeners");
         scrolls.get(0).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 25);
+        assertTrue(toldOfNewRows[0]);
 
         list.scrollToPosition(24);
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(24) != null);
@@ -86,6 +102,20 @@ public class MainScreenTest {
         assertEquals("1", open.getStringExtra("typeid"));
         assertEquals("2", open.getStringExtra("categoryid"));
         assertEquals(0, open.getIntExtra("key", -1));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnSongWhenTheThumbnailIsShared() {
+        List<MusicBean.DataBean> songs = new Gson().fromJson("{\"data\":["
+                + "{\"musicName\":\"Kettle Song\",\"musicThumbUrl\":\"http://music-download.example/thumbs/2002.png\"},"
+                + "{\"musicName\":\"Silver Puddles\",\"musicThumbUrl\":\"http://music-download.example/thumbs/2002.png\"}]}",
+                MusicBean.class).getData();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        NewMusicListAdapter adapter = new NewMusicListAdapter(activity, songs);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Silver Puddles", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -87,8 +87,8 @@ public class NewMusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         // The image view's tag holds the thumbnail URL last requested for this holder. When it
-        // matches, the whole bind is skipped, title included. The URL and name must be non-null
-        // because equals is called on them.
+        // matches, no second load starts; the title has its own tag check below. The URL and name
+        // must be non-null because equals is called on them.
         if (!artisBean.get(position).getMusicThumbUrl().equals(holder.iv_music_img.getTag())) {
             g_2.b(this.context)
                     .a(artisBean.get(position).getMusicThumbUrl())
@@ -106,17 +106,16 @@ public class NewMusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The tag is set as soon as the load is requested, not when it finishes, so binding
             // the same URL again starts no second request.
             holder.iv_music_img.setTag(artisBean.get(position).getMusicThumbUrl());
+        }
 
-
-            if (!artisBean.get(position).getMusicName().equals(holder.title.getTag())) {
-                // An empty name leaves the text the recycled holder already shows, but the tag
-                // below is still updated.
-                if (!TextUtils.isEmpty(artisBean.get(position).getMusicName())) {
-                    holder.title.setText(artisBean.get(position).getMusicName());
-                }
-
-                holder.title.setTag(artisBean.get(position).getMusicName());
+        if (!artisBean.get(position).getMusicName().equals(holder.title.getTag())) {
+            // An empty name leaves the text the recycled holder already shows, but the tag
+            // below is still updated.
+            if (!TextUtils.isEmpty(artisBean.get(position).getMusicName())) {
+                holder.title.setText(artisBean.get(position).getMusicName());
             }
+
+            holder.title.setTag(artisBean.get(position).getMusicName());
         }
 
     }
@@ -137,16 +136,13 @@ public class NewMusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * This replaces the whole list rather than appending to it. The insert notice starts at
-     * newItemCont and counts newDatas.size() - 1 items. For example, 10 items with newItemCont 4
-     * give range (4, 9). When newItemCont is the last index, no notice is sent.
+     * This replaces the whole list rather than appending to it, so the list is told that its data
+     * changed; newItemCont is not read.
      */
     public void addMoreItem(List<MusicBean.DataBean> newDatas, int newItemCont) {
         musicBean.clear();
         musicBean.addAll(newDatas);
-        if (newItemCont != newDatas.size() - 1) {
-            this.notifyItemRangeInserted(newItemCont, newDatas.size() - 1);
-        }
+        this.notifyDataSetChanged();
 
     }
 

@@ -276,6 +276,8 @@ public class HotMusicFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending refresh or reload would load into the views just destroyed.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
