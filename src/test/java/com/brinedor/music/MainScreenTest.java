@@ -3,6 +3,7 @@ package com.brinedor.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class MainScreenTest {
 
     @Test
     public void startShowsHeadsetPromptTabsAndSearch() {
+        assertSame(activity, MainActivity.getInstance());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals(activity.getString(R.string.prompt), text(prompt, R.id.tv_dialog_message));
@@ -120,14 +122,15 @@ public class MainScreenTest {
 
     @Test
     public void backAsksBeforeLeaving() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack();
+        assertFalse(activity.isFinishing());
         Dialog quit = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.quit), text(quit, R.id.tv_dialog_message));
         quit.findViewById(R.id.btn_dialog_negative).performClick();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertFalse(activity.isFinishing());
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(activity.isFinishing());
@@ -137,6 +140,14 @@ public class MainScreenTest {
     public void drawerExitClosesTheMainScreen() {
         activity.findViewById(R.id.exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Back pressed and let go, as the activity's own key dispatch hands it on. */
+    void pressBack() {
+        KeyEvent.DispatcherState keys = activity.getWindow().getDecorView().getKeyDispatcherState();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        down.dispatch(activity, keys, activity);
+        KeyEvent.changeAction(down, KeyEvent.ACTION_UP).dispatch(activity, keys, activity);
     }
 
     static String text(Dialog dialog, int id) {

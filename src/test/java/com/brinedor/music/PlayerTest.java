@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.util.DataSource;
@@ -30,6 +31,7 @@ import brinedor.music.R;
 public class PlayerTest {
     static final String TRACK = "http://music-download.example/tracks/%d.wav";
     Mp3PlayService service;
+    ActivityController<MusicPlayActivity> screen;
 
     @Before
     public void host() throws Exception {
@@ -42,10 +44,15 @@ public class PlayerTest {
     }
 
     MusicPlayActivity open(int key, int position) {
+        return open(key, position, "lantern");
+    }
+
+    MusicPlayActivity open(int key, int position, String keyword) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class)
                 .putExtra("key", key).putExtra("position", position)
-                .putExtra("categoryid", "2").putExtra("typeid", "1").putExtra("keyword", "lantern");
-        return Robolectric.buildActivity(MusicPlayActivity.class, intent).setup().get();
+                .putExtra("categoryid", "2").putExtra("typeid", "1").putExtra("keyword", keyword);
+        screen = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup();
+        return screen.get();
     }
 
     String text(MusicPlayActivity player, int id) {
@@ -83,6 +90,19 @@ public class PlayerTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(String.format(TRACK, 1025),
                 share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void reopeningTheSamePositionFromAnotherListPlaysTheNewSong() throws Exception {
+        open(0, 0);
+        waitForTrack(1001);
+        screen.pause().stop().destroy();
+        open(1, 0);
+        waitForTrack(1014);
+        screen.pause().stop().destroy();
+        MusicPlayActivity player = open(1, 0, "rain");
+        waitForTrack(1006);
+        assertEquals("Northbound Train", text(player, R.id.tv_music_name));
     }
 
     @Test

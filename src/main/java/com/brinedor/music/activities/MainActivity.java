@@ -48,6 +48,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sMainActivity = this;
         AnalyseUtil.onStartSession(this);
         setContentView(R.layout.activity_main_fullscreen);
         setDialog();
@@ -140,8 +141,8 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only Back builds the quit dialog, and every key, Back included, still goes on to
-        // super.onKeyDown.
+        // Only Back builds the quit dialog, and it is consumed there, so Back does not also leave
+        // the screen. Every other key goes on to super.onKeyDown.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
 
         } else {
@@ -167,6 +168,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
                     dialog.dismiss();
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

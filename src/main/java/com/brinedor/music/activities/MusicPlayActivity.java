@@ -204,7 +204,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
      */
     private void setimgsize() {
         final WindowManager wm = getWindowManager();
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -223,7 +223,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                 musicImg.setLayoutParams(layoutParams1);
 
             }
-        }).start();
+        });
 
     }
 
@@ -310,13 +310,15 @@ public class MusicPlayActivity extends AutoLayoutActivity {
 
         Bundle bundle = getIntent().getExtras();
         key = bundle.getInt("key");
+        int prekey = Sputils.getInstance(getApplicationContext()).getInt("key", -1);
         preposition = Sputils.getInstance(getApplicationContext()).getInt("preposition", -2);
         position = bundle.getInt("position");
 
-        // Search results are matched by position alone. The category branch below also compares
-        // type and category ids.
+        // Both branches match the last screen's key and position. Search also compares the
+        // keyword; the category branch compares type and category ids.
         if (key == 1) {
             s = bundle.getString("keyword");
+            String prekeyword = Sputils.getInstance(getApplicationContext()).getString("keyword", null);
             Sputils.getInstance(getApplicationContext()).save("keyword", s);
             RequestParams requestParams = new RequestParams("http://api.example/3d/public/search");
             requestParams.addBodyParameter("keyword", s);
@@ -329,10 +331,10 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                     searchBean = gson.fromJson(result, SearchBean.class);
                     searchbean = searchBean.getData();
                     EventBus.getDefault().post(new SearchEventUtils(key, position, searchbean));
-                    // Same position as last time means the service already holds this track. It is
-                    // not prepared again; buttons and rotation just mirror the service's current
-                    // play state.
-                    if (position == preposition) {
+                    // Same key, keyword and position as last time means the service already holds
+                    // this track. It is not prepared again; buttons and rotation just mirror the
+                    // service's current play state.
+                    if (position == preposition && prekey == key && s.equals(prekeyword)) {
                         getSearchData(position);
                         // Paused first so that resume below restarts the turn only when the
                         // service is really playing.
@@ -400,9 +402,9 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                     musicBeen = gson.fromJson(result, MusicBean.class);
                     been = musicBeen.getData();
                     EventBus.getDefault().post(new MusicUtils(key, position, been));
-                    // Counts as the current track only if position, type and category all match
-                    // the saved ones.
-                    if (position == preposition && pretypeid.equals(typeid) && precategoryid.equals(categoryid)) {
+                    // Counts as the current track only if key, position, type and category all
+                    // match the saved ones.
+                    if (position == preposition && prekey == key && pretypeid.equals(typeid) && precategoryid.equals(categoryid)) {
                         getMusicData(position);
                         rot.pause();
                         if (service.isPlaying()) {
@@ -566,8 +568,8 @@ public class MusicPlayActivity extends AutoLayoutActivity {
      * ivBackground whatever target was passed.
      */
     final void setBackGround(final ImageView target) {
-        // 在后台线程处理 iv_background1 的背景图
-        new Thread(new Runnable() {
+        // 在主线程处理 iv_background1 的背景图
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 a.a.a.a_2.a(MusicPlayActivity.this)
@@ -579,7 +581,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                         .a((ImageView) findViewById(R.id.iv_background1));
 
             }
-        }).start();
+        });
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.9f, 0.2f);
         alphaAnimation.setDuration(1000);
         alphaAnimation.setFillAfter(true);
