@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.util.DataSource;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.util.DataSource;
 import brinedor.music.R;
 
 @RunWith(RobolectricTestRunner.class)
+// The blur draws the loaded cover, which the legacy graphics mode cannot do for RGB_565 images.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerTest {
     static final String TRACK = "http://music-download.example/tracks/%d.wav";
     Mp3PlayService service;

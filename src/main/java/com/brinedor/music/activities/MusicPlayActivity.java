@@ -30,6 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.brinedor.music.callback.ImageAnimator;
 import com.brinedor.music.bean.MusicBean;
 import com.brinedor.music.bean.SearchBean;
@@ -453,30 +455,30 @@ public class MusicPlayActivity extends AutoLayoutActivity {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setivBackGround(String artistimgurl) {
-        Glide.with(getApplicationContext()).load(artistimgurl).f()
-                .a(R.drawable.waitimg).a().
-                into(new com.bumptech.glide.f.b.c<Bitmap>() {
+        Glide.with(getApplicationContext()).load(artistimgurl).asBitmap()
+                .placeholder(R.drawable.waitimg).centerCrop().
+                into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.f.a.d<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         setbitmap.animate(musicImg);
                         musicImg.setImageBitmap(BitMapUtils.cropBitmap(resource, 250));
                     }
                 });
-        Glide.with(getApplicationContext()).load(artistimgurl).f().a()
-                .a(R.drawable.waitimg).
-                into(new com.bumptech.glide.f.b.c<Bitmap>() {
+        Glide.with(getApplicationContext()).load(artistimgurl).asBitmap().centerCrop()
+                .placeholder(R.drawable.waitimg).
+                into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.f.a.d<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         setbitmap.animate(ivBackground);
                         ivBackground.setImageBitmap(BitMapUtils.cropBitmap(resource, 200));
 
                     }
                 });
-        Glide.with(getApplicationContext()).load(artistimgurl).f().a()
-                .a(R.drawable.waitimg).
-                into(new com.bumptech.glide.f.b.c<Bitmap>() {
+        Glide.with(getApplicationContext()).load(artistimgurl).asBitmap().centerCrop()
+                .placeholder(R.drawable.waitimg).
+                into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.f.a.d<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         setbitmap.animate(ivBackground1);
                         ivBackground1.setImageBitmap(BitMapUtils.cropBitmap(resource, 200));
 

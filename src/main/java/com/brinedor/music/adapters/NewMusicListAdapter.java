@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.f.a.d;
-import com.bumptech.glide.f.b.c;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.brinedor.music.callback.ImageAnimator;
 import com.brinedor.music.bean.MusicBean;
 import com.brinedor.music.view.BitMapUtils;
@@ -90,13 +90,13 @@ public class NewMusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // matches, no second load starts; the title has its own tag check below. The URL and name
         // must be non-null because equals is called on them.
         if (!artisBean.get(position).getMusicThumbUrl().equals(holder.iv_music_img.getTag())) {
-            g_2.b(this.context)
-                    .a(artisBean.get(position).getMusicThumbUrl())
-                    .f()
-                    .a().a(R.drawable.waitimg).a(new c<Bitmap>() {
+            Glide.with(this.context)
+                    .load(artisBean.get(position).getMusicThumbUrl())
+                    .asBitmap()
+                    .centerCrop().placeholder(R.drawable.waitimg).into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, d<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
                     setbitmap.animate(holder.iv_music_img);
                     holder.iv_music_img.setImageBitmap(bitMapUtils.cropBitmap(resource, 300));

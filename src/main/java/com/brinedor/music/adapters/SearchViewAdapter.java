@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.f.a.d;
-import com.bumptech.glide.f.b.c;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.brinedor.music.callback.ImageAnimator;
 import com.brinedor.music.bean.SearchBean;
 import com.brinedor.music.view.BitMapUtils;
@@ -77,12 +77,12 @@ public class SearchViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Unlike NewMusicListAdapter, there is no tag check here. Every bind, recycled holders
         // included, requests the thumbnail again, and the URL is used as it comes.
-        g_2.b(this.context)
-                .a(artisBean.get(position).getMusicThumbUrl())
-                .f()
-                .a().a(new c<Bitmap>() {
+        Glide.with(this.context)
+                .load(artisBean.get(position).getMusicThumbUrl())
+                .asBitmap()
+                .centerCrop().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, d<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
                 setbitmap.animate(holder.iv_music_img);
                 // The loaded bitmap is cropped through BitMapUtils with 300 before display, after

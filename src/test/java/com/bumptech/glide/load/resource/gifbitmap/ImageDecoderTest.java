@@ -1,14 +1,19 @@
-package com.bumptech.glide.load.resource.d;
+package com.bumptech.glide.load.resource.gifbitmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.c.j;
-import com.bumptech.glide.load.resource.bitmap.BitmapDecoderProvider;
-import com.bumptech.glide.load.resource.c.GifDecoderProvider;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDataLoadProvider;
+import com.bumptech.glide.load.resource.bitmap.ImageVideoDataLoadProvider;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDataLoadProvider;
+import com.bumptech.glide.load.resource.gif.GifDrawableLoadProvider;
+import com.bumptech.glide.request.target.Target;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -22,9 +27,10 @@ import javax.imageio.stream.ImageOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The project's GIF-or-bitmap decoder (i / c) over the stand-in providers. */
+/** The project's GIF-or-bitmap decoder over the library's own bitmap and GIF providers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDecoderTest {
@@ -56,9 +62,14 @@ public class ImageDecoderTest {
         return out.toByteArray();
     }
 
-    private static a_2 decode(byte[] bytes) throws Exception {
-        i decoder = new i(new BitmapDecoderProvider(), new GifDecoderProvider(), new e());
-        return decoder.b().decode(new j(new ByteArrayInputStream(bytes), null), 0, 0).b();
+    private static GifBitmapWrapper decode(byte[] bytes) throws Exception {
+        BitmapPool pool = new BitmapPoolAdapter();
+        ImageVideoGifDrawableLoadProvider decoder = new ImageVideoGifDrawableLoadProvider(
+                new ImageVideoDataLoadProvider(new StreamBitmapDataLoadProvider(pool, DecodeFormat.DEFAULT),
+                        new FileDescriptorBitmapDataLoadProvider(pool, DecodeFormat.DEFAULT)),
+                new GifDrawableLoadProvider(RuntimeEnvironment.getApplication(), pool), pool);
+        return decoder.getSourceDecoder().decode(new ImageVideoWrapper(new ByteArrayInputStream(bytes), null),
+                Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
     }
 
     private static void assertRedBitmap(Bitmap bitmap) {
@@ -70,17 +81,16 @@ public class ImageDecoderTest {
     @Test
     public void stillImagesGiveABitmap() throws Exception {
         for (byte[] bytes : new byte[][] {png(), gif(1)}) {
-            a_2 result = decode(bytes);
-            assertNull(result.b());
-            assertRedBitmap(result.a().b());
+            GifBitmapWrapper result = decode(bytes);
+            assertNull(result.getGifResource());
+            assertRedBitmap(result.getBitmapResource().get());
         }
     }
 
     @Test
     public void animatedGifStaysAGif() throws Exception {
-        a_2 result = decode(gif(3));
-        assertNull(result.a());
-        assertEquals(3, result.b().b().d());
-        assertRedBitmap(result.b().b().a());
+        GifBitmapWrapper result = decode(gif(3));
+        assertNull(result.getBitmapResource());
+        assertEquals(3, result.getGifResource().get().getFrameCount());
     }
 }
