@@ -68,8 +68,8 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
         // drawer also fit system windows and stop clipping padding, so its content clears the
         // status bar.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            WindowManager.LayoutParams windowParams = getWindow().getAttributes();
+            windowParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | windowParams.flags);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mDrawerLayout.setFitsSystemWindows(true);
                 mDrawerLayout.setClipToPadding(false);
@@ -87,9 +87,9 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
     private void setDialog() {
         // Headset state is checked only for wired headsets and only at creation; plugging one in
         // later does not re-check.
-        AudioManager localAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        final boolean localBoolean = localAudioManager.isWiredHeadsetOn();
-        if (!localBoolean) {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        final boolean headsetOn = audioManager.isWiredHeadsetOn();
+        if (!headsetOn) {
 
             final CustomDialog dialog = new CustomDialog(this);
             dialog.setMessage(R.string.prompt);
@@ -116,7 +116,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 
 
     @Override
-    public void callbackFun1(int position, String typeid,String categoryid,int key) {
+    public void onItemSelected(int position, String typeid,String categoryid,int key) {
 
         // The extras keys must match what MusicPlayActivity reads. "keyword" is not set here,
         // while SearchActivity sets it.

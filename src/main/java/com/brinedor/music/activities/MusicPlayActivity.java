@@ -100,7 +100,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
     @InjectView(R.id.iv_back)
     ImageView ivBack;
 
-    private String s;
+    private String keyword;
     private String artistimgurl;
     int widthPixels;
     CircleImageView iv_imgbackground;
@@ -110,7 +110,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
     CircleImageView musicImg;
     List<SearchBean.DataBean> searchbean;
     String typeid, precategoryid, pretypeid;
-    int currention;
+    int currentPosition;
     int playMode;
     private boolean from_notifiction;
     int key, position, preposition;
@@ -126,7 +126,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
     ImageView ivBackground1;
     BitMapUtils bitMapUtils;
     ObjectAnimator rot;
-    ImageAnimator setbitmap;
+    ImageAnimator imageAnimator;
 
     /**
      * PROGRESS re-posts itself every 1000 ms, so once started it runs until onDestroy removes all
@@ -140,8 +140,8 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                 case PROGRESS:
                     // service is only set in onServiceConnected, so PROGRESS must not be sent
                     // before the bind completes.
-                    currention = service.getCurrentPosition();
-                    tvNowTime.setText(utils.stringForTime(currention));
+                    currentPosition = service.getCurrentPosition();
+                    tvNowTime.setText(utils.stringForTime(currentPosition));
 
                     playing_progress.setMax(service.getDuration());
                     playing_progress.setProgress(service.getCurrentPosition());
@@ -176,10 +176,10 @@ public class MusicPlayActivity extends AutoLayoutActivity {
         // Also creates utils, which the PROGRESS handler needs.
         bindandstartservice();
         initData();
-        setbitmap = new ImageAnimator();
+        imageAnimator = new ImageAnimator();
         bitMapUtils = new BitMapUtils();
-        // The request callbacks and ServiceEvent use rot, setbitmap and the background views. They
-        // run after onCreate returns, so assigning these after initData is enough.
+        // The request callbacks and ServiceEvent use rot, imageAnimator and the background views.
+        // They run after onCreate returns, so assigning these after initData is enough.
         ivBackground = (ImageView) findViewById(R.id.iv_background);
         ivBackground1 = (ImageView) findViewById(R.id.iv_background1);
 
@@ -319,11 +319,11 @@ public class MusicPlayActivity extends AutoLayoutActivity {
         // Both branches match the last screen's key and position. Search also compares the
         // keyword; the category branch compares type and category ids.
         if (key == 1) {
-            s = bundle.getString("keyword");
+            keyword = bundle.getString("keyword");
             String prekeyword = Sputils.getInstance(getApplicationContext()).getString("keyword", null);
-            Sputils.getInstance(getApplicationContext()).save("keyword", s);
+            Sputils.getInstance(getApplicationContext()).save("keyword", keyword);
             RequestParams requestParams = new RequestParams("http://api.example/3d/public/search");
-            requestParams.addBodyParameter("keyword", s);
+            requestParams.addBodyParameter("keyword", keyword);
             x.http().post(requestParams, new Callback.CommonCallback<String>() {
                 @TargetApi(Build.VERSION_CODES.KITKAT)
                 @Override
@@ -336,7 +336,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                     // Same key, keyword and position as last time means the service already holds
                     // this track. It is not prepared again; buttons and rotation just mirror the
                     // service's current play state.
-                    if (position == preposition && prekey == key && s.equals(prekeyword)) {
+                    if (position == preposition && prekey == key && keyword.equals(prekeyword)) {
                         getSearchData(position);
                         // Paused first so that resume below restarts the turn only when the
                         // service is really playing.
@@ -460,7 +460,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                 into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        setbitmap.animate(musicImg);
+                        imageAnimator.animate(musicImg);
                         musicImg.setImageBitmap(BitMapUtils.cropBitmap(resource, 250));
                     }
                 });
@@ -469,7 +469,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                 into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        setbitmap.animate(ivBackground);
+                        imageAnimator.animate(ivBackground);
                         ivBackground.setImageBitmap(BitMapUtils.cropBitmap(resource, 200));
 
                     }
@@ -479,7 +479,7 @@ public class MusicPlayActivity extends AutoLayoutActivity {
                 into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        setbitmap.animate(ivBackground1);
+                        imageAnimator.animate(ivBackground1);
                         ivBackground1.setImageBitmap(BitMapUtils.cropBitmap(resource, 200));
 
                     }
@@ -541,11 +541,11 @@ public class MusicPlayActivity extends AutoLayoutActivity {
     }
 
     final void shareurl(String url) {
-        Intent showAd = new Intent();
-        showAd.setAction(Intent.ACTION_SEND);
-        showAd.putExtra(Intent.EXTRA_TEXT, url);
-        showAd.setType("text/plain");
-        startActivity(Intent.createChooser(showAd, getString(R.string.share)));
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, url);
+        shareIntent.setType("text/plain");
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
     }
 
     /**

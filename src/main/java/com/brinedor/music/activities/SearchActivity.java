@@ -47,7 +47,7 @@ public class SearchActivity extends AutoLayoutActivity implements View.OnClickLi
     TextView tv_notfound;
     SearchBean dataJson;
     String keyword;
-    String s;
+    String searchedKeyword;
 
 
 
@@ -96,16 +96,15 @@ public class SearchActivity extends AutoLayoutActivity implements View.OnClickLi
 
     }
 
-    private void getDataFromNet(String mMac, String albumId, String versionName) {
+    private void getDataFromNet(String url, String paramName, String paramValue) {
 
 
-        // Posts one body parameter to the URL in mMac: the second argument is its name and the
-        // third its value.
-        RequestParams params = new RequestParams(mMac);
-        params.addBodyParameter(albumId, versionName);
-        // s keeps the submitted value, which the item click later passes as "keyword" to
+        // Posts one body parameter, paramName = paramValue, to url.
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter(paramName, paramValue);
+        // searchedKeyword keeps the submitted value, which the item click later passes as "keyword" to
         // MusicPlayActivity.
-        s=versionName;
+        searchedKeyword=paramValue;
         //Post(提交)
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -161,7 +160,7 @@ public class SearchActivity extends AutoLayoutActivity implements View.OnClickLi
                 Intent intent = new Intent(SearchActivity.this, MusicPlayActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
-                bundle.putString("keyword", s);
+                bundle.putString("keyword", searchedKeyword);
                 // key is always 1 on this path, while MainActivity passes on whatever key its
                 // caller gave.
                 bundle.putInt("key",1);

@@ -43,7 +43,7 @@ public class NewMusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     OnItemLongClickListener mItemLongClickListener = null;
     List<MusicBean.DataBean> musicBean;
     BitMapUtils bitMapUtils;
-    ImageAnimator setbitmap;
+    ImageAnimator imageAnimator;
     private Context context;
 
     /**
@@ -57,7 +57,7 @@ public class NewMusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
 
         bitMapUtils = new BitMapUtils();
-        this.setbitmap = new ImageAnimator();
+        this.imageAnimator = new ImageAnimator();
     }
 
 
@@ -98,7 +98,7 @@ public class NewMusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
-                    setbitmap.animate(holder.iv_music_img);
+                    imageAnimator.animate(holder.iv_music_img);
                     holder.iv_music_img.setImageBitmap(bitMapUtils.cropBitmap(resource, 300));
                 }
             });

@@ -42,7 +42,7 @@ public class SearchViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     OnItemLongClickListener mItemLongClickListener = null;
     List<SearchBean.DataBean> searchbean;
     BitMapUtils bitMapUtils;
-    ImageAnimator setbitmap;
+    ImageAnimator imageAnimator;
 
     /**
      * The list is kept by reference, not copied. A null list throws once the item count is asked
@@ -53,7 +53,7 @@ public class SearchViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.searchbean = searchbean;
         this.context = context;
         bitMapUtils = new BitMapUtils();
-        setbitmap = new ImageAnimator();
+        imageAnimator = new ImageAnimator();
     }
 
 
@@ -84,7 +84,7 @@ public class SearchViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
-                setbitmap.animate(holder.iv_music_img);
+                imageAnimator.animate(holder.iv_music_img);
                 // The loaded bitmap is cropped through BitMapUtils with 300 before display, after
                 // the animation has been started on the view.
                 holder.iv_music_img.setImageBitmap(bitMapUtils.cropBitmap(resource, 300));

@@ -5,6 +5,6 @@ public interface ItemSelectCallback {
     /**
      * MainActivity copies all four values unchanged into the extras that start MusicPlayActivity.
      */
-    void callbackFun1(int position,String typeid,String categoryid,int key);
+    void onItemSelected(int position,String typeid,String categoryid,int key);
 
 }

@@ -140,13 +140,13 @@ public class HotMusicFragment extends Fragment {
 
     private String artistUrl;
 
-    private void getDataFromNet1(String requesturl, String categoryid, String i, String skip, String s, String limit, String s1, String mixid, String s2, String type, String s3) {
+    private void getDataFromNet1(String requesturl, String categoryid, String categoryValue, String skip, String skipValue, String limit, String limitValue, String mixid, String mixidValue, String type, String typeValue) {
         RequestParams requestParams = new RequestParams(requesturl);
-        requestParams.addBodyParameter(categoryid, i);
-        requestParams.addBodyParameter(skip, s);
-        requestParams.addBodyParameter(limit, s1);
-        requestParams.addBodyParameter(mixid, s2);
-        requestParams.addBodyParameter(type, s3);
+        requestParams.addBodyParameter(categoryid, categoryValue);
+        requestParams.addBodyParameter(skip, skipValue);
+        requestParams.addBodyParameter(limit, limitValue);
+        requestParams.addBodyParameter(mixid, mixidValue);
+        requestParams.addBodyParameter(type, typeValue);
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
 
@@ -204,7 +204,7 @@ public class HotMusicFragment extends Fragment {
                 map.put("2131165260", musicBeen.get(pos).getMusicName());
                 AnalyseUtil.eventCount("MUSIC", map);
                 // typeid and categoryId are the values recorded by the last getDataFromNet call.
-                fragmentCallBack.callbackFun1(pos,typeid,categoryId,key);
+                fragmentCallBack.onItemSelected(pos,typeid,categoryId,key);
 
             }
         });
@@ -227,17 +227,17 @@ public class HotMusicFragment extends Fragment {
 
     private String musicurl;
 
-    private void getDataFromNet(String requesturl, String categoryid, String i, String skip, String s, String limit, String s1, String mixid, String s2, String type, String s3) {
+    private void getDataFromNet(String requesturl, String categoryid, String categoryValue, String skip, String skipValue, String limit, String limitValue, String mixid, String mixidValue, String type, String typeValue) {
         RequestParams requestParams = new RequestParams(requesturl);
-        requestParams.addBodyParameter(categoryid, i);
-        requestParams.addBodyParameter(skip, s);
-        requestParams.addBodyParameter(limit, s1);
-        requestParams.addBodyParameter(mixid, s2);
-        requestParams.addBodyParameter(type, s3);
+        requestParams.addBodyParameter(categoryid, categoryValue);
+        requestParams.addBodyParameter(skip, skipValue);
+        requestParams.addBodyParameter(limit, limitValue);
+        requestParams.addBodyParameter(mixid, mixidValue);
+        requestParams.addBodyParameter(type, typeValue);
         // Stored for the click callback so MainActivity gets the same type and category this list
         // was fetched with.
-        typeid = s3;
-        categoryId = i;
+        typeid = typeValue;
+        categoryId = categoryValue;
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
 

@@ -145,16 +145,16 @@ public class HotSoundFragment extends Fragment {
      * Sends the same request as getDataFromNet but hands the result to the existing adapter
      * instead of creating a new one.
      */
-    private void getDataFromNet1(String url, String categoryid, String value, String skip, String vlue, String limit, String positon, String mixid, String id,String type,String mtypevalue) {
+    private void getDataFromNet1(String url, String categoryid, String categoryValue, String skip, String skipValue, String limit, String limitValue, String mixid, String mixidValue,String type,String typeValue) {
         RequestParams params = new RequestParams(url);
-        params.addBodyParameter(categoryid, value);
-        params.addBodyParameter(skip, vlue);
-        params.addBodyParameter(limit, positon);
-        params.addBodyParameter(mixid, id);
-        params.addBodyParameter(type, mtypevalue);
+        params.addBodyParameter(categoryid, categoryValue);
+        params.addBodyParameter(skip, skipValue);
+        params.addBodyParameter(limit, limitValue);
+        params.addBodyParameter(mixid, mixidValue);
+        params.addBodyParameter(type, typeValue);
 
-        typeid = mtypevalue;
-        categoryId = value;
+        typeid = typeValue;
+        categoryId = categoryValue;
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -219,7 +219,7 @@ public class HotSoundFragment extends Fragment {
 
                 // fragmentCallBack is set in onAttach. typeid and categoryId hold the values from
                 // the last request sent.
-                fragmentCallBack.callbackFun1(position, typeid, categoryId, key);
+                fragmentCallBack.onItemSelected(position, typeid, categoryId, key);
             }
         });
 
@@ -243,16 +243,16 @@ public class HotSoundFragment extends Fragment {
 
     }
 
-    private void getDataFromNet(String url, String categoryid, String value, String skip, String vlue, String limit, String positon, String mixid, String id,String type,String mtypevalue) {
+    private void getDataFromNet(String url, String categoryid, String categoryValue, String skip, String skipValue, String limit, String limitValue, String mixid, String mixidValue,String type,String typeValue) {
         RequestParams params = new RequestParams(url);
-        params.addBodyParameter(categoryid, value);
-        params.addBodyParameter(skip, vlue);
-        params.addBodyParameter(limit, positon);
-        params.addBodyParameter(mixid, id);
-        params.addBodyParameter(type, mtypevalue);
+        params.addBodyParameter(categoryid, categoryValue);
+        params.addBodyParameter(skip, skipValue);
+        params.addBodyParameter(limit, limitValue);
+        params.addBodyParameter(mixid, mixidValue);
+        params.addBodyParameter(type, typeValue);
 
-        typeid = mtypevalue;
-        categoryId = value;
+        typeid = typeValue;
+        categoryId = categoryValue;
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

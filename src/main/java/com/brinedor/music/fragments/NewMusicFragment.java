@@ -146,13 +146,13 @@ public class NewMusicFragment extends Fragment {
      * Unlike getData's request, this one leaves typeid and categoryId unchanged. Both use the same
      * values, so the callback still matches.
      */
-    private void getDataFromNet1(String url, String categoryid, String value, String skip, String vlue, String limit, String positon, String mixid, String id,String type,String mtypevalue) {
+    private void getDataFromNet1(String url, String categoryid, String categoryValue, String skip, String skipValue, String limit, String limitValue, String mixid, String mixidValue,String type,String typeValue) {
         RequestParams params = new RequestParams(url);
-        params.addBodyParameter(categoryid, value);
-        params.addBodyParameter(skip, vlue);
-        params.addBodyParameter(limit, positon);
-        params.addBodyParameter(mixid, id);
-        params.addBodyParameter(type, mtypevalue);
+        params.addBodyParameter(categoryid, categoryValue);
+        params.addBodyParameter(skip, skipValue);
+        params.addBodyParameter(limit, limitValue);
+        params.addBodyParameter(mixid, mixidValue);
+        params.addBodyParameter(type, typeValue);
 
 
 
@@ -215,7 +215,7 @@ public class NewMusicFragment extends Fragment {
                 AnalyseUtil.eventCount("MUSIC", arrayMap1);
 
                 // Needs onAttach to have set fragmentCallBack.
-                fragmentCallBack.callbackFun1(position, typeid, categoryId, key);
+                fragmentCallBack.onItemSelected(position, typeid, categoryId, key);
 
             }
         });
@@ -237,17 +237,17 @@ public class NewMusicFragment extends Fragment {
 
     }
 
-    private void getDataFromNet(String url, String categoryid, String value, String skip, String vlue, String limit, String positon, String mixid, String id,String type,String mtypevalue) {
+    private void getDataFromNet(String url, String categoryid, String categoryValue, String skip, String skipValue, String limit, String limitValue, String mixid, String mixidValue,String type,String typeValue) {
         RequestParams params = new RequestParams(url);
-        params.addBodyParameter(categoryid, value);
-        params.addBodyParameter(skip, vlue);
-        params.addBodyParameter(limit, positon);
-        params.addBodyParameter(mixid, id);
-        params.addBodyParameter(type, mtypevalue);
+        params.addBodyParameter(categoryid, categoryValue);
+        params.addBodyParameter(skip, skipValue);
+        params.addBodyParameter(limit, limitValue);
+        params.addBodyParameter(mixid, mixidValue);
+        params.addBodyParameter(type, typeValue);
 
         // The only place these fields are set in this fragment.
-        typeid = mtypevalue;
-        categoryId = value;
+        typeid = typeValue;
+        categoryId = categoryValue;
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

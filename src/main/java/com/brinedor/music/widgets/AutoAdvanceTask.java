@@ -4,8 +4,8 @@ class AutoAdvanceTask implements Runnable {
 
     final Mp3PlayService service;
 
-    AutoAdvanceTask(Mp3PlayService paramMp3PlayService) {
-        service = paramMp3PlayService;
+    AutoAdvanceTask(Mp3PlayService service) {
+        this.service = service;
     }
 
     /**

@@ -116,8 +116,7 @@ public class Mp3PlayService extends Service implements MediaPlayer.OnBufferingUp
 
         // Preparation runs off the main thread. The task reads currentIndex when it runs, not when
         // it is created.
-        Thread firstThread = new Thread(new AutoAdvanceTask(this));
-        firstThread.start();
+        new Thread(new AutoAdvanceTask(this)).start();
 
     }
 
@@ -266,8 +265,7 @@ public class Mp3PlayService extends Service implements MediaPlayer.OnBufferingUp
                 }
             }
         }
-        Thread secondThread = new Thread(new PreviousTrackTask(this));
-        secondThread.start();
+        new Thread(new PreviousTrackTask(this)).start();
     }
 
     /**
@@ -300,8 +298,7 @@ public class Mp3PlayService extends Service implements MediaPlayer.OnBufferingUp
                 }
             }
         }
-        Thread thirdThread = new Thread(new NextTrackTask(this));
-        thirdThread.start();
+        new Thread(new NextTrackTask(this)).start();
     }
 
     /**

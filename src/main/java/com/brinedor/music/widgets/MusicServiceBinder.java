@@ -8,8 +8,8 @@ import android.os.Binder;
 public class MusicServiceBinder extends Binder {
     final Mp3PlayService service;
 
-    public MusicServiceBinder(Mp3PlayService paramMp3PlayService) {
+    public MusicServiceBinder(Mp3PlayService service) {
 
-        service = paramMp3PlayService;
+        this.service = service;
     }
 }

@@ -4,8 +4,8 @@ class NextTrackTask implements Runnable {
 
     final Mp3PlayService service;
 
-    NextTrackTask(Mp3PlayService paramMp3PlayService) {
-        service = paramMp3PlayService;
+    NextTrackTask(Mp3PlayService service) {
+        this.service = service;
     }
 
     /**

@@ -6,8 +6,8 @@ public class PlayerBinder extends Binder {
 
     final Mp3PlayService service;
 
-    public PlayerBinder(Mp3PlayService paramMp3PlayService) {
-        service = paramMp3PlayService;
+    public PlayerBinder(Mp3PlayService service) {
+        this.service = service;
     }
 
 

@@ -4,8 +4,8 @@ class PreviousTrackTask implements Runnable {
 
     final Mp3PlayService service;
 
-    PreviousTrackTask(Mp3PlayService paramMp3PlayService) {
-        service = paramMp3PlayService;
+    PreviousTrackTask(Mp3PlayService service) {
+        this.service = service;
     }
 
     /**
