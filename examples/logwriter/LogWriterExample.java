@@ -58,12 +58,12 @@ public class LogWriterExample {
 
         /**
          * Runs on the bus thread. After an event the writer has settled when it is not opening
-         * (c), writing (e_3) or closing (f).
+         * (c), writing (busy) or closing (f).
          */
         @Override
         public void onEventMainThread(com.ucweb.union.base.c.a.b event) {
             super.onEventMainThread(event);
-            if (event.a(this) && !this.c && !this.e_3 && !this.f) {
+            if (event.a(this) && !this.c && !this.busy && !this.f) {
                 settled.release();
             }
         }
@@ -100,7 +100,7 @@ public class LogWriterExample {
             for (int n = 1; n <= 3; n++) {
                 String line = "batch " + batch + " line " + n;
                 given.add(line);
-                writer.g_3.add(line);
+                writer.pendingLines.add(line);
             }
             writer.post(4); // write
             // Work files are named by the millisecond: keep two files from sharing a name.

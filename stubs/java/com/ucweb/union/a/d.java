@@ -18,7 +18,7 @@ final class d implements Runnable {
     public final void run() {
         File work = new File(a.i);
         work.mkdirs();
-        new File(a.b_3).mkdirs();
+        new File(a.archiveDirectory).mkdirs();
         File[] files = work.listFiles();
         a.m = a.a(files != null ? files : new File[0]);
         a.a().d(new com.ucweb.union.base.c.a.b(a, 3, 0));

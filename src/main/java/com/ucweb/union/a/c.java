@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Appends queued lines to a file in work directory i and moves finished files into archive
- * directory b_3. Every state change goes through the loop in onEventMainThread.
+ * directory archiveDirectory. Every state change goes through the loop in onEventMainThread.
  */
 public abstract class c extends a_2 {
 
@@ -25,8 +25,8 @@ public abstract class c extends a_2 {
     /**
      * 文件的归档目录
      */
-    public final String b_3;
-    public final ConcurrentLinkedQueue<String> g_3 = new ConcurrentLinkedQueue();
+    public final String archiveDirectory;
+    public final ConcurrentLinkedQueue<String> pendingLines = new ConcurrentLinkedQueue();
 
     public volatile boolean d;
     /**
@@ -36,7 +36,7 @@ public abstract class c extends a_2 {
 
     public volatile boolean c;
 
-    public volatile boolean e_3;
+    public volatile boolean busy;
 
     private final Runnable n = new d(this);
 
@@ -67,7 +67,7 @@ public abstract class c extends a_2 {
     public c(String tag, String workDirectory, String archiveDirectory) {
         this.a = tag;
         this.i = workDirectory;
-        this.b_3 = archiveDirectory;
+        this.archiveDirectory = archiveDirectory;
         a().a(this);
 
     }
@@ -75,9 +75,9 @@ public abstract class c extends a_2 {
     /**
      * 返回 true 时归档当前文件
      */
-    public abstract boolean a(long paramLong);
+    public abstract boolean a(long fileLength);
 
-    public abstract File a(File[] paramArrayOfFile);
+    public abstract File a(File[] workFiles);
 
 
     /**
@@ -87,12 +87,12 @@ public abstract class c extends a_2 {
     public final void a(File file) {
         com.ucweb.union.base.a.a_2.g();
         String name = file.getName();
-        File archive = new File(this.b_3, name);
+        File archive = new File(this.archiveDirectory, name);
         boolean moved = file.renameTo(archive);
         if (!moved) {
             Object[] arrayOfObject = new Object[2];
             arrayOfObject[0] = name;
-            arrayOfObject[1] = this.b_3;
+            arrayOfObject[1] = this.archiveDirectory;
 
         }
     }
@@ -131,18 +131,18 @@ public abstract class c extends a_2 {
     private void c() {
         // 归档当前文件并发出通知
         b();
-        new com.ucweb.union.base.b.a_2().b(0xfffffc18, new File(b_3, j.getName()));
+        new com.ucweb.union.base.b.a_2().b(0xfffffc18, new File(archiveDirectory, j.getName()));
         j = null;
         k = null;
         a(new b(this, 0xffffff9b));
     }
 
-    public void onEventMainThread(com.ucweb.union.base.c.a.b paramb) {
+    public void onEventMainThread(com.ucweb.union.base.c.a.b event) {
 
-        if (paramb.a(this)) {
-            l = paramb.a;
+        if (event.a(this)) {
+            l = event.a;
             // action 为 1 时跳出循环，等待异步任务回调
-            int action = paramb.c;
+            int action = event.c;
 
             // Runs states back to back on the main thread. It stops when a state hands work to the
             // pool (action 1) or leaves l at 0.
@@ -189,7 +189,7 @@ public abstract class c extends a_2 {
                         break;
 
                     case 4: // 文件写入阶段
-                        e_3 = true;
+                        busy = true;
 
                         if (k == null) {
                             // 文件名由 tag、a_2.e() 的值和当前时间拼接而成
@@ -202,7 +202,7 @@ public abstract class c extends a_2 {
                         boolean hasFile = false;
 
                         // 写入器可用且有待写内容
-                        if (k != null && !g_3.isEmpty()) {
+                        if (k != null && !pendingLines.isEmpty()) {
                             hasFile = true;
                         }
 
@@ -231,17 +231,17 @@ public abstract class c extends a_2 {
                         action = 2;
                         break;
                     case 7:
-                        e_3 = false;
+                        busy = false;
                         // Action 0 falls through to 2. Remaining lines return to state 4. An empty
                         // queue goes to close if f is set, and otherwise action 0 posts a notice.
                         switch (action) {
                             default:
-                                g_3.clear();
+                                pendingLines.clear();
                                 break;
                             case 0:
 
                             case 2:
-                                if (!g_3.isEmpty()) {
+                                if (!pendingLines.isEmpty()) {
                                     //并没有都写完
                                     l = 4;
                                 } else {
@@ -259,7 +259,7 @@ public abstract class c extends a_2 {
                         }
                         break;
                     case 8: // 关闭阶段
-                        e_3 = true;
+                        busy = true;
                         f = true;
                         // Only an existing file needs closing through p.
                         if (j != null) {
@@ -276,7 +276,7 @@ public abstract class c extends a_2 {
                         action = 1;
                         break;
                     case 10:
-                        e_3 = false;
+                        busy = false;
                         f = false;
 
                         // Only action 0 archives. When state 8 found no file, action is -1 and
@@ -288,7 +288,7 @@ public abstract class c extends a_2 {
                         }
 
                         // Lines queued while closing start a new write cycle.
-                        if (!g_3.isEmpty()) {
+                        if (!pendingLines.isEmpty()) {
                             l = 4;
                         }
                         break;

@@ -16,18 +16,18 @@ final class e
 
     public final void run() {
 
-        while (!a.g_3.isEmpty()) {
-            String line = a.g_3.poll();
+        while (!a.pendingLines.isEmpty()) {
+            String line = a.pendingLines.poll();
             // A line that throws IOException is lost, and draining moves on to the next one.
             try {
                 a.k.b(line);
-            } catch (IOException localIOException) {
+            } catch (IOException ignored) {
             }
         }
 
         try {
             a.k.flush();
-        } catch (IOException localIOException) {
+        } catch (IOException ignored) {
         }
 
         com.ucweb.union.base.d.b writer = a.k;

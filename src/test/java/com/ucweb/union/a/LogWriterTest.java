@@ -42,13 +42,13 @@ public class LogWriterTest {
         @Override
         public void onEventMainThread(com.ucweb.union.base.c.a.b event) {
             super.onEventMainThread(event);
-            if (event.a(this) && !c && !e_3 && !f) {
+            if (event.a(this) && !c && !busy && !f) {
                 settled.release();
             }
         }
 
         void post(int state, String... lines) throws Exception {
-            g_3.addAll(Arrays.asList(lines));
+            pendingLines.addAll(Arrays.asList(lines));
             a().d(new com.ucweb.union.base.c.a.b(this, state, 0));
             if (!settled.tryAcquire(10, TimeUnit.SECONDS)) {
                 throw new AssertionError("writer did not settle after state " + state);
