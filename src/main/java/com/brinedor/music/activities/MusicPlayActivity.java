@@ -56,6 +56,8 @@ import com.zhy.autolayout.AutoLayoutActivity;
 
 import brinedor.music.R;
 
+import jp.wasabeef.blurry.Blurry;
+
 import java.util.List;
 import java.util.Map;
 
@@ -574,13 +576,13 @@ public class MusicPlayActivity extends AutoLayoutActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                a.a.a.a_2.a(MusicPlayActivity.this)
-                        .a(10)
-                        .b(5)
-                        .c(Color.argb(15, 200, 255, 0))
-                        .a()
-                        .a(findViewById(R.id.iv_background1))
-                        .a((ImageView) findViewById(R.id.iv_background1));
+                Blurry.with(MusicPlayActivity.this)
+                        .radius(10)
+                        .sampling(5)
+                        .color(Color.argb(15, 200, 255, 0))
+                        .async()
+                        .capture(findViewById(R.id.iv_background1))
+                        .into((ImageView) findViewById(R.id.iv_background1));
 
             }
         });

@@ -1,11 +1,12 @@
-// Stand-in for a view-blur library, which can't be had here (the served one blurs through
-// RenderScript, which does nothing under Robolectric). The blur is done in plain Java:
-// a_2.a(context).a(radius).b(sampling).c(overlayColor).a() [async] .a(view) [capture]
-//     .a(imageView) [into]
+// Stand-in for the view-blur library Blurry (jp.wasabeef:blurry), under the names the player calls.
+// The served 4.0.1 keeps the view's drawing-cache bitmap from capture until its blur runs, so the
+// player's second blur request recycles the first one's bitmap and the library throws on the main
+// thread. Here the blur is done in plain Java:
+// Blurry.with(context).radius(r).sampling(s).color(overlay).async().capture(view).into(imageView)
 // draws the captured view scaled down by sampling into a bitmap, box-blurs its pixels with
 // the radius, paints the overlay colour on top and sets the result on the ImageView. The
 // capture and setImageBitmap run on the main looper, so the chain may be called from any thread.
-package a.a.a;
+package jp.wasabeef.blurry;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,13 +17,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-public class a_2 {
+public class Blurry {
 
-    public static Composer a(Context context) {
+    public static Composer with(Context context) {
         return new Composer();
     }
 
-    /** The settings. Holds no a(ImageView), so a(findViewById(..)) can only mean capture. */
+    /** The settings. */
     public static class Composer {
 
         int radius = 25;
@@ -30,44 +31,44 @@ public class a_2 {
         int color = Color.TRANSPARENT;
         boolean async;
 
-        public Composer a(int radius) {
+        public Composer radius(int radius) {
             this.radius = radius;
             return this;
         }
 
-        public Composer b(int sampling) {
+        public Composer sampling(int sampling) {
             this.sampling = Math.max(1, sampling);
             return this;
         }
 
-        public Composer c(int color) {
+        public Composer color(int color) {
             this.color = color;
             return this;
         }
 
         /** Async: the work is always queued on the main looper, even when called there. */
-        public Composer a() {
+        public Composer async() {
             async = true;
             return this;
         }
 
-        public Capture a(View view) {
-            return new Capture(this, view);
+        public ImageComposer capture(View view) {
+            return new ImageComposer(this, view);
         }
     }
 
     /** A captured view waiting for its target. */
-    public static class Capture {
+    public static class ImageComposer {
 
         private final Composer settings;
         private final View view;
 
-        Capture(Composer settings, View view) {
+        ImageComposer(Composer settings, View view) {
             this.settings = settings;
             this.view = view;
         }
 
-        public void a(final ImageView target) {
+        public void into(final ImageView target) {
             Runnable work = new Runnable() {
                 @Override
                 public void run() {
