@@ -69,7 +69,6 @@ public class NewMusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        List<MusicBean.DataBean> myDataset = new ArrayList<>();
         if (musicBean != null) {
             bindNewItem(musicBean, position, (NewsMusicItemHolder) holder);
         }

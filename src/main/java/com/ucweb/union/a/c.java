@@ -88,13 +88,7 @@ public abstract class c extends a_2 {
         com.ucweb.union.base.a.a_2.g();
         String name = file.getName();
         File archive = new File(this.archiveDirectory, name);
-        boolean moved = file.renameTo(archive);
-        if (!moved) {
-            Object[] arrayOfObject = new Object[2];
-            arrayOfObject[0] = name;
-            arrayOfObject[1] = this.archiveDirectory;
-
-        }
+        file.renameTo(archive);
     }
 
     public final void b() {
